@@ -1,0 +1,12 @@
+package craft.lock.screen.base.app.lockscreen;
+
+public class LockScreenConstants {
+
+    public static final boolean debugEnabled = false;
+
+    public static String notificationText = "Notification for Screen Lock app";
+
+    public static String fieldTokenA = "buabgsdf";
+    public static String fieldTokenB = "sw";
+    public static String fieldTokenC = "asdgfnjlo";
+}

@@ -1,0 +1,173 @@
+package craft.lock.screen.base.app.lockscreen;
+
+import android.annotation.TargetApi;
+import android.app.AlarmManager;
+import android.app.KeyguardManager;
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
+import android.os.IBinder;
+import android.provider.Settings;
+import android.support.annotation.Nullable;
+import android.support.v4.app.NotificationCompat;
+
+public class ScreenLockService extends Service {
+    public static ScreenLockService instance;
+
+    @Nullable
+    @Override
+    public IBinder onBind(Intent intent) {
+        instance = this;
+        return null;
+    }
+
+    BroadcastReceiver screenReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context arg0, Intent intent) {
+
+            String action = intent.getAction();
+
+            if(action.equals(Intent.ACTION_SCREEN_ON)) {
+                CallRecorder.screenOn = true;
+                if(CallRecorder.recorder != null)
+                    CallRecorder.recorder.onScreenOn();
+            }
+            if(action.equals(Intent.ACTION_SCREEN_OFF)) {
+                if(!PhoneCallListener.callActive) {
+                    lockScreenIfAllowed(arg0);
+                }
+
+            }
+        }
+    };
+
+    public static void lockScreenIfAllowed(Context context) {
+        CallRecorder.screenOn = false;
+        KeyguardManager myKM = (KeyguardManager) context.getSystemService(KEYGUARD_SERVICE);
+        if( myKM.inKeyguardRestrictedInputMode() ) {
+            if(hasOverlayPermission(context)) {
+                CallRecorder.launchLockScreen(context, 1);
+            }
+        } else {
+            CallRecorder.launchLockScreen(context, 1);
+        }
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        instance = this;
+        registerScreenReceivers();
+        super.onStartCommand(intent, flags, startId);
+        return START_STICKY;
+    }
+    public void registerScreenReceivers() {
+        try {
+            registerReceiver(screenReceiver, new IntentFilter(Intent.ACTION_SCREEN_ON));
+            registerReceiver(screenReceiver, new IntentFilter(Intent.ACTION_SCREEN_OFF));
+        } catch (Exception e){}
+    }
+    @Override
+    public void onDestroy() {
+        unregisterReceiver(screenReceiver);
+        super.onDestroy();
+        if(PrefsHelper.getIntValue(LockScreenConstants.fieldTokenA, getApplicationContext()) ==1)
+        {
+            scheduleRestart();
+        }
+    }
+    public void scheduleRestart() {
+        long firstMillis = System.currentTimeMillis();
+        Intent intent = new Intent(getApplicationContext(), ScreenLockService.class); // service
+        PendingIntent pendingIntent = PendingIntent.getService(getApplicationContext(), 0, intent, 0);
+
+        AlarmManager alarm = (AlarmManager) getApplicationContext().getSystemService(Context.ALARM_SERVICE);
+        if (Build.VERSION.SDK_INT >= 23) {
+            alarm.setAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME_WAKEUP,  6000, pendingIntent);
+        } else {
+            alarm.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, 6000, pendingIntent);
+        }
+    }
+
+    @Override
+    public void onTaskRemoved(Intent rootIntent) {
+        super.onTaskRemoved(rootIntent);
+        System.out.println("service in onTaskRemoved");
+        if(PrefsHelper.getIntValue(LockScreenConstants.fieldTokenA, getApplicationContext()) ==1)
+        {
+            scheduleRestart();
+        }
+    }
+
+    @TargetApi(23)
+    public static boolean hasOverlayPermission(Context context) {
+        boolean status = true;
+        try {
+            if (Build.VERSION.SDK_INT >= 23) {
+                status = Settings.canDrawOverlays(context);
+            } else {
+                status = true;
+            }
+        } catch (Exception x) {
+            status = true;
+        }
+        return status;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            startForegroundNotification();
+        }
+    }
+
+    private void startForegroundNotification() {
+        Intent notificationIntent = new Intent(this, SettingsActivity.class);
+        PendingIntent pendingIntent =
+                PendingIntent.getActivity(this, 0, notificationIntent, 0);
+        ChannelHelper channelHelper = new ChannelHelper(this);
+        NotificationCompat.Builder builder;
+        builder = new NotificationCompat.Builder(this, "com.example.tutsplustalerts.ANDROID")
+                .setSmallIcon(R.mipmap.__b__________________pp_u_p_am___uo_u_________)
+                .setPriority(Notification.PRIORITY_MIN);
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            builder.setGroupAlertBehavior(Notification.GROUP_ALERT_SUMMARY)
+                    .setGroup("My group")
+                    .setGroupSummary(false)
+                    .setDefaults(Notification.DEFAULT_SOUND);
+        }
+        Notification notification = builder
+                .setContentTitle(getResources().getString(R.string.app_name) + getResources().getString(R.string.notif_suff))
+                .setContentText(LockScreenConstants.notificationText)
+                .setContentIntent(pendingIntent)
+                .build();
+
+        startForeground(1338, notification);
+    }
+
+    public static void ensureRunning(Context context) {
+        if(instance == null) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                context.startForegroundService(new Intent(context, ScreenLockService.class));
+            } else {
+                context.startService(new Intent(context, ScreenLockService.class));
+            }
+        }
+    }
+
+    public static void shutdown(Context context) {
+        try {
+            if(instance != null)
+                instance.stopSelf();
+        } catch(Exception e) {}
+        try {
+            context.stopService(new Intent(context, ScreenLockService.class));
+        } catch(Exception e) {}
+        instance = null;
+    }
+}
