@@ -3,7 +3,9 @@ package craft.lock.screen.base.app.lockscreen;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.text.InputType;
@@ -262,7 +264,10 @@ public class HelpActivity extends AppCompatActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-
+        if (requestCode == 144 && resultCode == RESULT_OK) {
+            PreferenceManager.getDefaultSharedPreferences(this).edit()
+                    .putInt("ltc", data.getIntExtra(PickColorActivity.EXTRA_COLOR, Color.WHITE)).commit();
+        }
 
     }
 

@@ -24,6 +24,7 @@ public class LockScreenActivity extends Activity implements ScreenStateListener{
         setContentView(R.layout._b___x_io___mb____b____oba___i__iab);
 
         enableShowOnLock();
+        CallRecorder.recorder = this;
 
 
         Bundle extra = getIntent().getExtras();

@@ -57,7 +57,7 @@ public class RewardedBackgroundAdapter extends BaseAdapter implements AppLovinAd
     public void playRewarded(View view) {
         if(myIncent.isAdReadyToDisplay()) {
 
-            myIncent.show((AppCompatActivity) context, null, null, new AppLovinAdDisplayListener() {
+            myIncent.show((AppCompatActivity) context, this, null, new AppLovinAdDisplayListener() {
                 @Override
                 public void adDisplayed(AppLovinAd ad) {
                 }

@@ -15,6 +15,8 @@ import android.os.IBinder;
 import android.provider.Settings;
 import android.support.annotation.Nullable;
 import android.support.v4.app.NotificationCompat;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 
 public class ScreenLockService extends Service {
     public static ScreenLockService instance;
@@ -124,6 +126,9 @@ public class ScreenLockService extends Service {
         if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             startForegroundNotification();
         }
+        TelephonyManager telephony = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+        telephony.listen(new PhoneCallListener(), PhoneStateListener.LISTEN_CALL_STATE);
+        telephony.listen(new SignalStrengthListener(), PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
     }
 
     private void startForegroundNotification() {
