@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -59,7 +60,7 @@ public class HelpActivityTest {
 
     @Test
     public void onlyAStoredOneRestoresAToggleChecked() {
-        PrefsHelper.putIntValue("______o_u_____bb________o__o____o", 2, org.robolectric.RuntimeEnvironment.getApplication());
+        PrefsHelper.putIntValue("______o_u_____bb________o__o____o", 2, RuntimeEnvironment.getApplication());
         HelpActivity activity = Robolectric.buildActivity(HelpActivity.class).setup().get();
         assertFalse(((CheckBox) activity.findViewById(TOGGLES[0])).isChecked());
     }

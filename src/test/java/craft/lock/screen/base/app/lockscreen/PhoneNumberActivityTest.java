@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhoneNumberActivityTest {
@@ -44,7 +45,7 @@ public class PhoneNumberActivityTest {
 
     @Test
     public void changingThePasscodeAsksTheOldOneFirst() {
-        PasswordStorage.savePassword(org.robolectric.RuntimeEnvironment.getApplication(), "1111");
+        PasswordStorage.savePassword(RuntimeEnvironment.getApplication(), "1111");
         PhoneNumberActivity.pinMode = 1;
         activity = Robolectric.buildActivity(PhoneNumberActivity.class).setup().get();
 
