@@ -78,6 +78,7 @@ public class HelpActivity extends AppCompatActivity {
         firstToggle.setChecked(PrefsHelper.getIntValue("______o_u_____bb________o__o____o", this) == 1 ? true : false);
         secondToggle.setChecked(PrefsHelper.getIntValue("_o______u___i_i____xa___m__p___ix____x__m____a_", this) == 1 ? true : false);
         thirdToggle.setChecked(PrefsHelper.getIntValue("_______up_______bmm___a__bu__m__i", this) == 1 ? true : false);
+        fourthCheckBox.setChecked(PrefsHelper.getIntValue("fourthCheckBox", this) == 1 ? true : false);
         fifthToggle.setChecked(PrefsHelper.getIntValue("_p____ao___bo_a_oa_____a___", this) == 1 ? true : false);
 
 
@@ -106,6 +107,15 @@ public class HelpActivity extends AppCompatActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 PrefsHelper.putIntValue("_______up_______bmm___a__bu__m__i", isChecked?1:0, HelpActivity.this);
+                onPreferenceChanged();
+
+            }
+        });
+
+        fourthCheckBox.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                PrefsHelper.putIntValue("fourthCheckBox", isChecked?1:0, HelpActivity.this);
                 onPreferenceChanged();
 
             }

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 import android.os.IBinder;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.support.annotation.Nullable;
 import android.support.v4.app.NotificationCompat;
@@ -63,7 +64,6 @@ public class ScreenLockService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         instance = this;
-        registerScreenReceivers();
         super.onStartCommand(intent, flags, startId);
         return START_STICKY;
     }
@@ -83,15 +83,15 @@ public class ScreenLockService extends Service {
         }
     }
     public void scheduleRestart() {
-        long firstMillis = System.currentTimeMillis();
+        long firstMillis = SystemClock.elapsedRealtime();
         Intent intent = new Intent(getApplicationContext(), ScreenLockService.class); // service
         PendingIntent pendingIntent = PendingIntent.getService(getApplicationContext(), 0, intent, 0);
 
         AlarmManager alarm = (AlarmManager) getApplicationContext().getSystemService(Context.ALARM_SERVICE);
         if (Build.VERSION.SDK_INT >= 23) {
-            alarm.setAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME_WAKEUP,  6000, pendingIntent);
+            alarm.setAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME_WAKEUP, firstMillis + 6000, pendingIntent);
         } else {
-            alarm.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, 6000, pendingIntent);
+            alarm.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, firstMillis + 6000, pendingIntent);
         }
     }
 
@@ -126,6 +126,7 @@ public class ScreenLockService extends Service {
         if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             startForegroundNotification();
         }
+        registerScreenReceivers();
         TelephonyManager telephony = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
         telephony.listen(new PhoneCallListener(), PhoneStateListener.LISTEN_CALL_STATE);
         telephony.listen(new SignalStrengthListener(), PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);

@@ -33,7 +33,7 @@ public class HelpActivityTest {
 
     private static final int[] TOGGLES = {R.id.a___x_bo______________________p__p,
             R.id._______aiuo__b_______u____a_____, R.id.______i_________p___a______x___a_________m,
-            R.id._______ua___m______b_p_____xu_b__ix_};
+            R.id._____________m__am_____bu__b, R.id._______ua___m______b_p_____xu_b__ix_};
 
     @Before
     public void setUp() {
