@@ -1,5 +1,6 @@
 package craft.lock.screen.base.app.lockscreen;
 
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -40,7 +41,7 @@ public class ChannelHelper extends ContextWrapper {
 
        //Sets whether notifications posted to this channel appear on the lockscreen or not, and if so, whether they appear in a redacted form.
 
-        notificationChannel.setLockscreenVisibility(-1);
+        notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_SECRET);
 
 
         getManager().createNotificationChannel(notificationChannel);

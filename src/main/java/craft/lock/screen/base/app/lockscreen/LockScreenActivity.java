@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.view.View;
+import android.view.WindowManager;
 
 import craft.lock.screen.base.AdWaterfallManager;
 import craft.lock.screen.base.RateDialogHelper;
@@ -57,13 +58,12 @@ public class LockScreenActivity extends Activity implements ScreenStateListener{
 
         // From API 26 the keyguard is dismissed through KeyguardManager. Older versions use the
         // window flag.
-        if (Build.VERSION.SDK_INT >= 26) {
-            KeyguardManager localKeyguardManager = (KeyguardManager) getSystemService("keyguard");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            KeyguardManager localKeyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
             localKeyguardManager.requestDismissKeyguard(this, null);
         } else{
             try {
-                // FLAG_DISMISS_KEYGUARD
-                getWindow().addFlags(4194304);
+                getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
             } catch (Exception e) {
 
             }

@@ -9,7 +9,7 @@ public class PrefsHelper {
     public static String prefsFileName = "data.prefs";
 
     public static int getIntValue(String key, Context ctx) {
-        prefs = ctx.getSharedPreferences(prefsFileName, 0);
+        prefs = ctx.getSharedPreferences(prefsFileName, Context.MODE_PRIVATE);
         int result = 0;
         try {
             result = Integer.parseInt(prefs.getString(key, "0"));
@@ -21,7 +21,7 @@ public class PrefsHelper {
 
     public static void putIntValue(String key, int value, Context ctx) {
         if (prefs == null) {
-            prefs = ctx.getSharedPreferences(prefsFileName, 0);
+            prefs = ctx.getSharedPreferences(prefsFileName, Context.MODE_PRIVATE);
         }
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(key, Integer.toString(value));
@@ -29,7 +29,7 @@ public class PrefsHelper {
     }
 
     public static String getStringValue(String key, Context ctx) {
-        prefs = ctx.getSharedPreferences(prefsFileName, 0);
+        prefs = ctx.getSharedPreferences(prefsFileName, Context.MODE_PRIVATE);
         String result = "";
         try {
             result = prefs.getString(key, "");
@@ -41,7 +41,7 @@ public class PrefsHelper {
 
     public static void putStringValue(String key, String value, Context ctx) {
         if (prefs == null) {
-            prefs = ctx.getSharedPreferences(prefsFileName, 0);
+            prefs = ctx.getSharedPreferences(prefsFileName, Context.MODE_PRIVATE);
         }
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(key, value);

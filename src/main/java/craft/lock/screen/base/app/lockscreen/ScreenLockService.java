@@ -88,7 +88,7 @@ public class ScreenLockService extends Service {
         PendingIntent pendingIntent = PendingIntent.getService(getApplicationContext(), 0, intent, 0);
 
         AlarmManager alarm = (AlarmManager) getApplicationContext().getSystemService(Context.ALARM_SERVICE);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             alarm.setAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME_WAKEUP, firstMillis + 6000, pendingIntent);
         } else {
             alarm.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, firstMillis + 6000, pendingIntent);
@@ -105,11 +105,11 @@ public class ScreenLockService extends Service {
         }
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public static boolean hasOverlayPermission(Context context) {
         boolean status = true;
         try {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 status = Settings.canDrawOverlays(context);
             } else {
                 status = true;
@@ -138,7 +138,7 @@ public class ScreenLockService extends Service {
                 PendingIntent.getActivity(this, 0, notificationIntent, 0);
         ChannelHelper channelHelper = new ChannelHelper(this);
         NotificationCompat.Builder builder;
-        builder = new NotificationCompat.Builder(this, "com.example.tutsplustalerts.ANDROID")
+        builder = new NotificationCompat.Builder(this, ChannelHelper.CHANNEL_ID)
                 .setSmallIcon(R.mipmap.__b__________________pp_u_p_am___uo_u_________)
                 .setPriority(Notification.PRIORITY_MIN);
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
