@@ -66,11 +66,11 @@ public class HelpActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        firstToggle = (CheckBox) findViewById(R.id.a___x_bo______________________p__p);
-        secondToggle = (CheckBox) findViewById(R.id._______aiuo__b_______u____a_____);
-        thirdToggle = (CheckBox) findViewById(R.id.______i_________p___a______x___a_________m);
-        fourthCheckBox = (CheckBox) findViewById(R.id._____________m__am_____bu__b);
-        fifthToggle = (CheckBox) findViewById(R.id._______ua___m______b_p_____xu_b__ix_);
+        firstToggle = findViewById(R.id.a___x_bo______________________p__p);
+        secondToggle = findViewById(R.id._______aiuo__b_______u____a_____);
+        thirdToggle = findViewById(R.id.______i_________p___a______x___a_________m);
+        fourthCheckBox = findViewById(R.id._____________m__am_____bu__b);
+        fifthToggle = findViewById(R.id._______ua___m______b_p_____xu_b__ix_);
 
         // Any stored value other than 1 shows as unchecked. Checked states are restored before the
         // listeners are attached, so restoring neither rewrites preferences nor calls
@@ -131,7 +131,7 @@ public class HelpActivity extends AppCompatActivity {
         });
 
 
-        RelativeLayout editSlideText = (RelativeLayout) findViewById(R.id.____x____a___a_o____ox____bm_a__b_b_m__px_);
+        RelativeLayout editSlideText = findViewById(R.id.____x____a___a_o____ox____bm_a__b_b_m__px_);
         editSlideText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -141,7 +141,7 @@ public class HelpActivity extends AppCompatActivity {
             }
         });
 
-        RelativeLayout changeUnlockColor = (RelativeLayout) findViewById(R.id._x______ip_a__________opp_);
+        RelativeLayout changeUnlockColor = findViewById(R.id._x______ip_a__________opp_);
         changeUnlockColor.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -151,7 +151,7 @@ public class HelpActivity extends AppCompatActivity {
             }
         });
 
-        RelativeLayout carrier = (RelativeLayout) findViewById(R.id.___ib__o___u_a__________aix__p________b_);
+        RelativeLayout carrier = findViewById(R.id.___ib__o___u_a__________aix__p________b_);
         carrier.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -167,8 +167,7 @@ public class HelpActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
-        switch (id) {
+        switch (item.getItemId()) {
 
             case android.R.id.home:
                 // The up arrow closes this screen instead of navigating to a parent activity.

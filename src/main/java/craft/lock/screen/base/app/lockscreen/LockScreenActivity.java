@@ -78,9 +78,7 @@ public class LockScreenActivity extends Activity implements ScreenStateListener{
     public void onLockRequested() {
         // The Handler uses the calling thread's looper, so that thread needs one. The activity
         // finishes 10000 ms later.
-        Handler h = new Handler();
-
-        h.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
 

@@ -42,8 +42,8 @@ public class PhoneNumberActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout._____b__aa__x_____o___b_o_o_);
 
-        pinInput = (EditText)findViewById(R.id.__a____iau_a_o______pxxbp____a);
-        instructionText = (TextView)findViewById(R.id.____u___m________a____________);
+        pinInput = findViewById(R.id.__a____iau_a_o______pxxbp____a);
+        instructionText = findViewById(R.id.____u___m________a____________);
 
         pinInput.addTextChangedListener(new TextWatcher() {
             @Override
@@ -168,8 +168,7 @@ public class PhoneNumberActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
-        switch (id) {
+        switch (item.getItemId()) {
 
             case android.R.id.home:
                 finish();

@@ -57,7 +57,7 @@ public class RewardedBackgroundAdapter extends BaseAdapter implements AppLovinAd
     public void playRewarded(View view) {
         if(myIncent.isAdReadyToDisplay()) {
 
-            myIncent.show((AppCompatActivity) context, this, null, new AppLovinAdDisplayListener() {
+            myIncent.show(context, this, null, new AppLovinAdDisplayListener() {
                 @Override
                 public void adDisplayed(AppLovinAd ad) {
                 }
@@ -110,7 +110,7 @@ public class RewardedBackgroundAdapter extends BaseAdapter implements AppLovinAd
             v = inflater.inflate(R.layout.wallpaper_grid_item, null);
         }
 
-        ImageView lockImages = (ImageView)v.findViewById(R.id.wallpaper_image);
+        ImageView lockImages = v.findViewById(R.id.wallpaper_image);
 
 
         Resources res = viewGroup.getContext().getResources();
@@ -158,7 +158,7 @@ public class RewardedBackgroundAdapter extends BaseAdapter implements AppLovinAd
     @Override
     public void userRewardVerified(AppLovinAd ad, Map<String, String> map) {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(
-                (AppCompatActivity) context);
+                context);
         sp.edit().putInt("imageseltick", 15).commit();
     }
 

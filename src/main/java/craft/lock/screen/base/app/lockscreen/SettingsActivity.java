@@ -19,7 +19,7 @@ public class SettingsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_settings);
         ScreenSize.loadScreenSizeFromActivity(this);
 
-        CheckBox enableLock = (CheckBox) findViewById(R.id.enable_lock);
+        CheckBox enableLock = findViewById(R.id.enable_lock);
         enableLock.setChecked(PrefsHelper.getIntValue(LockScreenConstants.fieldTokenA, this) == 1);
         if (enableLock.isChecked()) ScreenLockService.ensureRunning(this);
         enableLock.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -42,11 +42,11 @@ public class WallpaperChooserActivity extends AppCompatActivity {
         }
         setContentView(R.layout.pauomx______i_u_pa_______xa__________b);
 
-        ImageView previewImage  = (ImageView) findViewById(R.id.x__p_b____au__px___ax_ao_);
-        showPreviewButton = (Button) findViewById(R.id.____ouu___u____a_x_x__i__mb_ia____x_);
-        closeButton = (Button) findViewById(R.id.m_m__x_aoba____u__o_u________p_a___x_imu_p_a_m_p);
-        hideButton = (Button) findViewById(R.id.___ab__p___u__p____ba__x___x_ap_);
-        previewLayout = (RelativeLayout) findViewById(R.id._ab_bp__b__i____uoaa_____i___a____);
+        ImageView previewImage  = findViewById(R.id.x__p_b____au__px___ax_ao_);
+        showPreviewButton = findViewById(R.id.____ouu___u____a_x_x__i__mb_ia____x_);
+        closeButton = findViewById(R.id.m_m__x_aoba____u__o_u________p_a___x_imu_p_a_m_p);
+        hideButton = findViewById(R.id.___ab__p___u__p____ba__x___x_ap_);
+        previewLayout = findViewById(R.id._ab_bp__b__i____uoaa_____i___a____);
         previewLayout.setVisibility(View.GONE);
         previewImage.setImageResource(this.previewImageRes);
         closeButton.setOnClickListener(new View.OnClickListener() {
@@ -57,12 +57,12 @@ public class WallpaperChooserActivity extends AppCompatActivity {
         });
 
         Calendar c = Calendar.getInstance();
-        java.text.DateFormat df = DateFormat.getDateInstance(DateFormat.LONG);
+        DateFormat df = DateFormat.getDateInstance(DateFormat.LONG);
         String formattedDate = df.format(c.getTime());
-        TextView dateText = (TextView) findViewById(R.id.______x_upm___x_u_____i__p_p_a_o_i___);
+        TextView dateText = findViewById(R.id.______x_upm___x_u_____i__p_p_a_o_i___);
         dateText.setText(formattedDate);
         updatePreviewFonts();
-        Button applyWallpaperHomeButton = (Button) findViewById(R.id.u_________p_________a_a__u___x__________________);
+        Button applyWallpaperHomeButton = findViewById(R.id.u_________p_________a_a__u___x__________________);
         applyWallpaperHomeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -70,7 +70,7 @@ public class WallpaperChooserActivity extends AppCompatActivity {
                 finish();
             }
         });
-        Button applyWallpaperLockButton = (Button) findViewById(R.id.___b_____o__m_p_au____a_mb__);
+        Button applyWallpaperLockButton = findViewById(R.id.___b_____o__m_p_au____a_mb__);
         applyWallpaperLockButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -78,7 +78,7 @@ public class WallpaperChooserActivity extends AppCompatActivity {
                 finish();
             }
         });
-        Button applyWallpaperBothButton = (Button) findViewById(R.id.____xxp_____paa_op_oa_o____x_________p__bo_);
+        Button applyWallpaperBothButton = findViewById(R.id.____xxp_____paa_op_oa_o____x_________p__bo_);
         applyWallpaperBothButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -123,8 +123,8 @@ public class WallpaperChooserActivity extends AppCompatActivity {
     private void updatePreviewFonts() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         int textColor = prefs.getInt("ltc", Color.WHITE);
-        TextView dateText = (TextView) findViewById(R.id.______x_upm___x_u_____i__p_p_a_o_i___);
-        TextView timeText = (TextView) findViewById(R.id.i_________u__p_a_______ux_);
+        TextView dateText = findViewById(R.id.______x_upm___x_u_____i__p_p_a_o_i___);
+        TextView timeText = findViewById(R.id.i_________u__p_a_______ux_);
         dateText.setTextSize(31);
         timeText.setTextSize(89);
         RelativeLayout.LayoutParams dt = (RelativeLayout.LayoutParams) dateText.getLayoutParams();

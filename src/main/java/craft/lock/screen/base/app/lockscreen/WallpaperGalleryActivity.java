@@ -38,7 +38,7 @@ public class WallpaperGalleryActivity extends AppCompatActivity {
         setupToolbar();
         int maxbackwalls = Integer.parseInt(getString(R.string.mexct));
 
-        wallpaperGrid = (GridView) findViewById(R.id.m___o___aa__u___ui_i_ba___ap____x_);
+        wallpaperGrid = findViewById(R.id.m___o___aa__u___ui_i_ba___ap____x_);
         List<Integer> wallpapers = new ArrayList<>();
         List<Integer> wallpapers2 = new ArrayList<>();
         WallpaperResources.fillIds(wallpapers);
