@@ -13,7 +13,7 @@ public class CallRecorder {
 
     public static int lastGsmStrength = 0;
     public static boolean screenOn = true;
-    public static ScreenStateListener recorder;
+    public static ScreenStateListener screenStateListener;
 
     public static void launchLockScreen(Context context, int a) {
         Intent intent = new Intent(context, LockScreenActivity.class);

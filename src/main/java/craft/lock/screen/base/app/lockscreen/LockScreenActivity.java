@@ -25,7 +25,7 @@ public class LockScreenActivity extends Activity implements ScreenStateListener{
         setContentView(R.layout._b___x_io___mb____b____oba___i__iab);
 
         enableShowOnLock();
-        CallRecorder.recorder = this;
+        CallRecorder.screenStateListener = this;
 
 
         Bundle extra = getIntent().getExtras();
@@ -59,8 +59,8 @@ public class LockScreenActivity extends Activity implements ScreenStateListener{
         // From API 26 the keyguard is dismissed through KeyguardManager. Older versions use the
         // window flag.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            KeyguardManager localKeyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
-            localKeyguardManager.requestDismissKeyguard(this, null);
+            KeyguardManager keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
+            keyguardManager.requestDismissKeyguard(this, null);
         } else{
             try {
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);

@@ -6,7 +6,7 @@ public class LockScreenConstants {
 
     public static String notificationText = "Notification for Screen Lock app";
 
-    public static String fieldTokenA = "buabgsdf";
+    public static String lockEnabledKey = "buabgsdf";
     public static String fieldTokenB = "sw";
     public static String fieldTokenC = "asdgfnjlo";
 }

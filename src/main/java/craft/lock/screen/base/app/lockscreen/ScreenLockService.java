@@ -31,18 +31,18 @@ public class ScreenLockService extends Service {
 
     BroadcastReceiver screenReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context arg0, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
 
             String action = intent.getAction();
 
             if(action.equals(Intent.ACTION_SCREEN_ON)) {
                 CallRecorder.screenOn = true;
-                if(CallRecorder.recorder != null)
-                    CallRecorder.recorder.onScreenOn();
+                if(CallRecorder.screenStateListener != null)
+                    CallRecorder.screenStateListener.onScreenOn();
             }
             if(action.equals(Intent.ACTION_SCREEN_OFF)) {
                 if(!PhoneCallListener.callActive) {
-                    lockScreenIfAllowed(arg0);
+                    lockScreenIfAllowed(context);
                 }
 
             }
@@ -77,7 +77,7 @@ public class ScreenLockService extends Service {
     public void onDestroy() {
         unregisterReceiver(screenReceiver);
         super.onDestroy();
-        if(PrefsHelper.getIntValue(LockScreenConstants.fieldTokenA, getApplicationContext()) ==1)
+        if(PrefsHelper.getIntValue(LockScreenConstants.lockEnabledKey, getApplicationContext()) ==1)
         {
             scheduleRestart();
         }
@@ -99,7 +99,7 @@ public class ScreenLockService extends Service {
     public void onTaskRemoved(Intent rootIntent) {
         super.onTaskRemoved(rootIntent);
         System.out.println("service in onTaskRemoved");
-        if(PrefsHelper.getIntValue(LockScreenConstants.fieldTokenA, getApplicationContext()) ==1)
+        if(PrefsHelper.getIntValue(LockScreenConstants.lockEnabledKey, getApplicationContext()) ==1)
         {
             scheduleRestart();
         }

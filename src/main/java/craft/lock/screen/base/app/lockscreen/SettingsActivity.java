@@ -20,12 +20,12 @@ public class SettingsActivity extends AppCompatActivity {
         ScreenSize.loadScreenSizeFromActivity(this);
 
         CheckBox enableLock = findViewById(R.id.enable_lock);
-        enableLock.setChecked(PrefsHelper.getIntValue(LockScreenConstants.fieldTokenA, this) == 1);
+        enableLock.setChecked(PrefsHelper.getIntValue(LockScreenConstants.lockEnabledKey, this) == 1);
         if (enableLock.isChecked()) ScreenLockService.ensureRunning(this);
         enableLock.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                PrefsHelper.putIntValue(LockScreenConstants.fieldTokenA, isChecked ? 1 : 0, SettingsActivity.this);
+                PrefsHelper.putIntValue(LockScreenConstants.lockEnabledKey, isChecked ? 1 : 0, SettingsActivity.this);
                 if (isChecked) {
                     ScreenLockService.ensureRunning(SettingsActivity.this);
                 } else {

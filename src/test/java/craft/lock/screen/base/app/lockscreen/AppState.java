@@ -14,7 +14,7 @@ public class AppState {
 
     public static void reset() {
         PrefsHelper.prefs = null;
-        CallRecorder.recorder = null;
+        CallRecorder.screenStateListener = null;
         CallRecorder.lastGsmStrength = 0;
         PhoneCallListener.callActive = false;
         ScreenLockService.instance = null;

@@ -109,13 +109,13 @@ public class ScreenLockServiceTest {
     public void restartIsScheduledOnlyWhileEnabled() {
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
 
-        PrefsHelper.putIntValue(LockScreenConstants.fieldTokenA, 0, app);
+        PrefsHelper.putIntValue(LockScreenConstants.lockEnabledKey, 0, app);
         ServiceController<ScreenLockService> disabled = startService();
         disabled.get().onTaskRemoved(new Intent());
         disabled.destroy();
         assertNull(shadowOf(alarms).getNextScheduledAlarm());
 
-        PrefsHelper.putIntValue(LockScreenConstants.fieldTokenA, 1, app);
+        PrefsHelper.putIntValue(LockScreenConstants.lockEnabledKey, 1, app);
         startService().destroy();
         assertEquals(ScreenLockService.class.getName(), shadowOf(shadowOf(alarms).getNextScheduledAlarm()
                 .operation).getSavedIntent().getComponent().getClassName());

@@ -31,19 +31,19 @@ public class SettingsActivityTest {
         CheckBox enable = activity.findViewById(R.id.enable_lock);
 
         enable.performClick();
-        assertEquals(1, PrefsHelper.getIntValue(LockScreenConstants.fieldTokenA, app));
+        assertEquals(1, PrefsHelper.getIntValue(LockScreenConstants.lockEnabledKey, app));
         assertEquals(ScreenLockService.class.getName(),
                 shadowOf(app).getNextStartedService().getComponent().getClassName());
 
         enable.performClick();
-        assertEquals(0, PrefsHelper.getIntValue(LockScreenConstants.fieldTokenA, app));
+        assertEquals(0, PrefsHelper.getIntValue(LockScreenConstants.lockEnabledKey, app));
         assertEquals(ScreenLockService.class.getName(),
                 shadowOf(app).getNextStoppedService().getComponent().getClassName());
     }
 
     @Test
     public void enabledFlagRestoresTheToggleAndStartsTheService() {
-        PrefsHelper.putIntValue(LockScreenConstants.fieldTokenA, 1, app);
+        PrefsHelper.putIntValue(LockScreenConstants.lockEnabledKey, 1, app);
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
 
         assertTrue(((CheckBox) activity.findViewById(R.id.enable_lock)).isChecked());
