@@ -29,20 +29,20 @@ import java.util.Map;
 public class RewardedBackgroundAdapter extends BaseAdapter implements AppLovinAdRewardListener {
 
     private Context context;
-    private List<Integer> imageResourceIds;
-    private List<Integer> imageTags;
+    private List<Integer> thumbnailIds;
+    private List<Integer> fullImageIds;
     private AppLovinIncentivizedInterstitial myIncent;
 
-    public RewardedBackgroundAdapter(Context context, List<Integer>imageResourceIds, List<Integer>imageTags,
+    public RewardedBackgroundAdapter(Context context, List<Integer>thumbnailIds, List<Integer>fullImageIds,
                           AppLovinIncentivizedInterstitial incent){
         this.context = context;
-        this.imageResourceIds = imageResourceIds;
-        this.imageTags = imageTags;
+        this.thumbnailIds = thumbnailIds;
+        this.fullImageIds = fullImageIds;
         this.myIncent = incent;
     }
     @Override
     public int getCount() {
-        return imageResourceIds.size();
+        return thumbnailIds.size();
     }
 
     @Override
@@ -114,14 +114,14 @@ public class RewardedBackgroundAdapter extends BaseAdapter implements AppLovinAd
 
 
         Resources res = viewGroup.getContext().getResources();
-        int newRadius = ScreenSize.screenWidth/36;
-        lockImages.setPadding(newRadius,newRadius,newRadius,newRadius);
+        int padding = ScreenSize.screenWidth/36;
+        lockImages.setPadding(padding,padding,padding,padding);
 
         Uri imageUri = new Uri.Builder()
                 .scheme(ContentResolver.SCHEME_ANDROID_RESOURCE)
-                .authority(res.getResourcePackageName(imageResourceIds.get(i)))
-                .appendPath(res.getResourceTypeName(imageResourceIds.get(i)))
-                .appendPath(res.getResourceEntryName(imageResourceIds.get(i)))
+                .authority(res.getResourcePackageName(thumbnailIds.get(i)))
+                .appendPath(res.getResourceTypeName(thumbnailIds.get(i)))
+                .appendPath(res.getResourceEntryName(thumbnailIds.get(i)))
                 .build();
         Ion.with(viewGroup.getContext())
                 .load(imageUri.toString()).intoImageView(lockImages);
@@ -131,8 +131,8 @@ public class RewardedBackgroundAdapter extends BaseAdapter implements AppLovinAd
                 SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(
                         context);
                 // remaining free selections before a rewarded video is offered
-                int tapTick = sp.getInt("imageseltick", 5);
-                if(tapTick-- <=0) {
+                int freePicksLeft = sp.getInt("imageseltick", 5);
+                if(freePicksLeft-- <=0) {
                     if (myIncent.isAdReadyToDisplay() && isPackageExisting("com.android.vending")) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(context);
                         builder.setMessage("Please watch video ad to unlock more backgrounds. Would you?").setPositiveButton("Yes", dialogClickListener)
@@ -140,13 +140,13 @@ public class RewardedBackgroundAdapter extends BaseAdapter implements AppLovinAd
                         return;
                     }
                 }else{
-                    if(tapTick==1){
+                    if(freePicksLeft==1){
 
                     }
-                    sp.edit().putInt("imageseltick", tapTick).commit();
+                    sp.edit().putInt("imageseltick", freePicksLeft).commit();
                 }
-                WallpaperChooserActivity.lockWallpaperRes = i;
-                WallpaperChooserActivity.previewImageRes = imageTags.get(i);
+                WallpaperChooserActivity.lockWallpaperIndex = i;
+                WallpaperChooserActivity.previewImageRes = fullImageIds.get(i);
                 view.getContext().startActivity(new Intent(view.getContext(), WallpaperChooserActivity.class));
 
             }

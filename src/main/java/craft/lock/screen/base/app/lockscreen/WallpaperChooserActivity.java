@@ -27,7 +27,7 @@ public class WallpaperChooserActivity extends AppCompatActivity {
     Typeface titleTypeface;
     Typeface menuTypeface;
     public static int previewImageRes = 0;
-    public static int lockWallpaperRes = 0;
+    public static int lockWallpaperIndex = 0;
     Button showPreviewButton;
     Button closeButton;
     Button hideButton;
@@ -48,7 +48,7 @@ public class WallpaperChooserActivity extends AppCompatActivity {
         hideButton = findViewById(R.id.___ab__p___u__p____ba__x___x_ap_);
         previewLayout = findViewById(R.id._ab_bp__b__i____uoaa_____i___a____);
         previewLayout.setVisibility(View.GONE);
-        previewImage.setImageResource(this.previewImageRes);
+        previewImage.setImageResource(previewImageRes);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -104,7 +104,7 @@ public class WallpaperChooserActivity extends AppCompatActivity {
     public void setWallpaper() {
         WallpaperManager wallpaperManager = WallpaperManager.getInstance(getApplicationContext());
         try {
-            wallpaperManager.setResource(this.previewImageRes);
+            wallpaperManager.setResource(previewImageRes);
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -115,7 +115,7 @@ public class WallpaperChooserActivity extends AppCompatActivity {
 
     }
     public void setWallpaperLockscreen() {
-        WallpaperPrefs.saveWallpaper(this, this.lockWallpaperRes);
+        WallpaperPrefs.saveWallpaper(this, lockWallpaperIndex);
         PrefsHelper.putStringValue("img","",this);
         PrefsHelper.putIntValue("randomBack",1,this);
     }

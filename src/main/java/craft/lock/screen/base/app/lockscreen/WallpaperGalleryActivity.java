@@ -39,10 +39,10 @@ public class WallpaperGalleryActivity extends AppCompatActivity {
         int maxbackwalls = Integer.parseInt(getString(R.string.mexct));
 
         wallpaperGrid = findViewById(R.id.m___o___aa__u___ui_i_ba___ap____x_);
-        List<Integer> wallpapers = new ArrayList<>();
-        List<Integer> wallpapers2 = new ArrayList<>();
-        WallpaperResources.fillIds(wallpapers);
-        WallpaperResources.fillIds2(wallpapers2);
+        List<Integer> thumbnailIds = new ArrayList<>();
+        List<Integer> fullImageIds = new ArrayList<>();
+        WallpaperResources.fillThumbnailIds(thumbnailIds);
+        WallpaperResources.fillFullImageIds(fullImageIds);
         String APPLOVIN_SECRET = EncodedKeys.decode(EncodedKeys.appLovinSdkKey, "");
         AppLovinSdkSettings settings = new AppLovinSdkSettings();
         AppLovinSdk appLovinSdk = AppLovinSdk.getInstance( APPLOVIN_SECRET , settings, WallpaperGalleryActivity.this);
@@ -63,7 +63,7 @@ public class WallpaperGalleryActivity extends AppCompatActivity {
 
             }
         } );
-        wallpaperGrid.setAdapter(new RewardedBackgroundAdapter(this, wallpapers, wallpapers2 ,videoAd));
+        wallpaperGrid.setAdapter(new RewardedBackgroundAdapter(this, thumbnailIds, fullImageIds ,videoAd));
         instance = this;
 
         setTitle(R.string.wallpapers);

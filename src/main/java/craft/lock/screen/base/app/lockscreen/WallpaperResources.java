@@ -8,12 +8,12 @@ import java.util.List;
  */
 public class WallpaperResources {
 
-    public static void fillIds(List<Integer> ids) {
+    public static void fillThumbnailIds(List<Integer> ids) {
         ids.add(R.drawable.wallpaper_thumb_1);
         ids.add(R.drawable.wallpaper_thumb_2);
     }
 
-    public static void fillIds2(List<Integer> ids) {
+    public static void fillFullImageIds(List<Integer> ids) {
         ids.add(R.drawable.wallpaper_1);
         ids.add(R.drawable.wallpaper_2);
     }

@@ -28,7 +28,7 @@ public class WallpaperChooserActivityTest {
     public void setUp() {
         AppState.reset();
         WallpaperChooserActivity.previewImageRes = R.drawable.wallpaper_2;
-        WallpaperChooserActivity.lockWallpaperRes = 1;
+        WallpaperChooserActivity.lockWallpaperIndex = 1;
     }
 
     private static WallpaperChooserActivity chooser() {
@@ -75,7 +75,7 @@ public class WallpaperChooserActivityTest {
         assertTrue(activity.isFinishing());
 
         WallpaperChooserActivity.previewImageRes = R.drawable.wallpaper_1;
-        WallpaperChooserActivity.lockWallpaperRes = 0;
+        WallpaperChooserActivity.lockWallpaperIndex = 0;
         activity = chooser();
         activity.findViewById(R.id.____xxp_____paa_op_oa_o____x_________p__bo_).performClick();
         assertTrue(wallpapers.hasResourceWallpaper(R.drawable.wallpaper_1));

@@ -71,7 +71,7 @@ public class WallpaperGalleryActivityTest {
         Intent next = shadowOf(gallery).getNextStartedActivity();
         assertEquals(WallpaperChooserActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(R.drawable.wallpaper_2, WallpaperChooserActivity.previewImageRes);
-        assertEquals(1, WallpaperChooserActivity.lockWallpaperRes);
+        assertEquals(1, WallpaperChooserActivity.lockWallpaperIndex);
     }
 
     @Test
