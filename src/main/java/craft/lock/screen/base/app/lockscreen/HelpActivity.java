@@ -32,7 +32,7 @@ public class HelpActivity extends AppCompatActivity {
     public CheckBox firstToggle;
     public CheckBox secondToggle;
     public CheckBox thirdToggle;
-    public CheckBox fourthCheckBox;
+    public CheckBox fourthToggle;
     public CheckBox fifthToggle;
 
 
@@ -69,7 +69,7 @@ public class HelpActivity extends AppCompatActivity {
         firstToggle = findViewById(R.id.a___x_bo______________________p__p);
         secondToggle = findViewById(R.id._______aiuo__b_______u____a_____);
         thirdToggle = findViewById(R.id.______i_________p___a______x___a_________m);
-        fourthCheckBox = findViewById(R.id._____________m__am_____bu__b);
+        fourthToggle = findViewById(R.id._____________m__am_____bu__b);
         fifthToggle = findViewById(R.id._______ua___m______b_p_____xu_b__ix_);
 
         // Any stored value other than 1 shows as unchecked. Checked states are restored before the
@@ -78,7 +78,7 @@ public class HelpActivity extends AppCompatActivity {
         firstToggle.setChecked(PrefsHelper.getIntValue("______o_u_____bb________o__o____o", this) == 1 ? true : false);
         secondToggle.setChecked(PrefsHelper.getIntValue("_o______u___i_i____xa___m__p___ix____x__m____a_", this) == 1 ? true : false);
         thirdToggle.setChecked(PrefsHelper.getIntValue("_______up_______bmm___a__bu__m__i", this) == 1 ? true : false);
-        fourthCheckBox.setChecked(PrefsHelper.getIntValue("fourthCheckBox", this) == 1 ? true : false);
+        fourthToggle.setChecked(PrefsHelper.getIntValue("fourthCheckBox", this) == 1 ? true : false);
         fifthToggle.setChecked(PrefsHelper.getIntValue("_p____ao___bo_a_oa_____a___", this) == 1 ? true : false);
 
 
@@ -112,7 +112,7 @@ public class HelpActivity extends AppCompatActivity {
             }
         });
 
-        fourthCheckBox.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
+        fourthToggle.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 PrefsHelper.putIntValue("fourthCheckBox", isChecked?1:0, HelpActivity.this);
@@ -208,12 +208,12 @@ public class HelpActivity extends AppCompatActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
-                String clk = input.getText().toString();
+                String text = input.getText().toString();
                 // Only text longer than 3 characters is saved. For example, "Open" is stored,
                 // while "abc" shows a toast and leaves the previous value in place. AlertDialog
                 // buttons dismiss the dialog after onClick in either case.
-                if (clk.length() > 3) {
-                    PrefsHelper.putStringValue("unlocktxt", clk, HelpActivity.this);
+                if (text.length() > 3) {
+                    PrefsHelper.putStringValue("unlocktxt", text, HelpActivity.this);
                     dialog.dismiss();
                 } else {
                     Toast.makeText(HelpActivity.this, R.string.textlength3, Toast.LENGTH_LONG).show();
@@ -251,9 +251,9 @@ public class HelpActivity extends AppCompatActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
-                String clk = input.getText().toString();
-                if (clk.length() > 3) {
-                    PrefsHelper.putStringValue("carrier", clk, HelpActivity.this);
+                String text = input.getText().toString();
+                if (text.length() > 3) {
+                    PrefsHelper.putStringValue("carrier", text, HelpActivity.this);
                     dialog.dismiss();
                 } else {
                     Toast.makeText(HelpActivity.this, R.string.textlength3, Toast.LENGTH_LONG).show();
